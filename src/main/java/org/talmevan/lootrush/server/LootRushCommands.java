@@ -150,7 +150,7 @@ public final class LootRushCommands {
      * Sources without an entity, such as the console or command blocks, are always allowed;
      * players need either the server flag checked here or the permission check.
      */
-    private static boolean canUse(class_2168 source) {
+    static boolean canUse(class_2168 source) {
         if (source.method_9228() == null) {
             return true;
         }
@@ -185,9 +185,9 @@ public final class LootRushCommands {
         }
         try {
             int value = Integer.parseInt(normalized);
-            // Out-of-range values are clamped into 10..3600 instead of rejected; a large minute
-            // count can overflow the multiplication before clamping.
-            return Math.max(10, Math.min(3600, value * multiplier));
+            // Out-of-range values are clamped into 10..3600 instead of rejected; the product is
+            // taken as a long so a large minute count cannot overflow before clamping.
+            return (int) Math.max(10, Math.min(3600, (long) value * multiplier));
         } catch (NumberFormatException ignored) {
             // Empty input or a non-numeric body, including a bare "m", is rejected with the
             // localized invalid-duration error.
