@@ -67,13 +67,14 @@ public final class GameHost {
         for (String name : entrypoints.get("main")) {
             ((ModInitializer) Class.forName(name).getDeclaredConstructor().newInstance()).onInitialize();
         }
+        // As in the game, the client exists when the client entrypoints run.
+        Path runDirectory = Path.of("").toAbsolutePath();
+        class_310 client = new class_310(runDirectory.toFile(), WIDTH, HEIGHT);
         for (String name : entrypoints.get("client")) {
             ((ClientModInitializer) Class.forName(name).getDeclaredConstructor().newInstance()).onInitializeClient();
         }
 
-        Path runDirectory = Path.of("").toAbsolutePath();
         MinecraftServer server = new MinecraftServer(runDirectory, true);
-        class_310 client = new class_310(runDirectory.toFile(), WIDTH, HEIGHT);
         class_3222 player = new class_3222(server, "Player", 0);
         client.field_1687 = "overworld";
         client.field_1724 = new class_746(player.method_5667(), player.method_5820());
@@ -86,7 +87,11 @@ public final class GameHost {
         for (String line; (line = input.readLine()) != null && !line.trim().equals("quit"); ) {
             if (!line.isBlank()) {
                 System.out.println("> " + line.trim());
-                host.play(line.trim());
+                try {
+                    host.play(line.trim());
+                } catch (RuntimeException e) {
+                    System.out.println("Cannot play '" + line.trim() + "': " + e);
+                }
             }
         }
     }

@@ -82,6 +82,11 @@ class LootRushClientTest {
             host.play("click 213 170", "drag 120 100 300 200", "key escape");
             assertEquals(kept, properties("lootrush-client.properties"));
         }
+        // A new start loads the saved placement before anything saves it again.
+        try (HostSession host = new HostSession(dir)) {
+            host.play("key n", "wait 2", "click 213 170", "key enter");
+        }
+        assertEquals("108", properties("lootrush-client.properties").getProperty("hud_x"));
     }
 
     @Test
