@@ -114,7 +114,7 @@ public final class LootRushConfig {
         return server.method_3831().resolve("config").resolve("lootrush-server.properties");
     }
 
-    private static int parseInt(String value, int fallback) {
+    static int parseInt(String value, int fallback) {
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException ignored) {

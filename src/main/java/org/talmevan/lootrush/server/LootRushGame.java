@@ -162,7 +162,7 @@ public final class LootRushGame {
                     LootRushConfig.load(server);
                     start(server, LootRushConfig.defaultSeconds());
                 } else {
-                    start(server, Math.max(10, Math.min(3600, parseInt(parts[1], LootRushConfig.defaultSeconds()))));
+                    start(server, Math.max(10, Math.min(3600, LootRushConfig.parseInt(parts[1], LootRushConfig.defaultSeconds()))));
                 }
             }
             case "stop" -> stop(server);
@@ -171,7 +171,7 @@ public final class LootRushGame {
                 if (parts.length < 4) {
                     return;
                 }
-                LootRushConfig.setDefaultSeconds(parseInt(parts[1], LootRushConfig.defaultSeconds()));
+                LootRushConfig.setDefaultSeconds(LootRushConfig.parseInt(parts[1], LootRushConfig.defaultSeconds()));
                 LootRushConfig.setAllowNether("1".equals(parts[2]));
                 LootRushConfig.setAllowEnd("1".equals(parts[3]));
                 LootRushConfig.save(server);
@@ -246,13 +246,5 @@ public final class LootRushGame {
      */
     private static int stepTicks(int step) {
         return 2 + step / 6;
-    }
-
-    private static int parseInt(String value, int fallback) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException ignored) {
-            return fallback;
-        }
     }
 }
