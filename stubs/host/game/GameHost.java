@@ -1,6 +1,8 @@
 // The stand-in host's game: calls the mod's entrypoints from fabric.mod.json, starts an integrated
 // server with the local player, connects the client, and then plays one line of standard input
-// at a time as a player at the game would (see the README for the lines).
+// at a time as a player at the game would (see the README for the lines). As a dedicated server it
+// calls the main entrypoints alone and starts a server that is not single-player, with no client
+// and no local player; its commands are then the console's.
 package host.game;
 
 import com.google.gson.Gson;
@@ -16,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -29,6 +32,8 @@ import net.minecraft.class_11905;
 import net.minecraft.class_11908;
 import net.minecraft.class_11909;
 import net.minecraft.class_1799;
+import net.minecraft.class_2168;
+import net.minecraft.class_2170;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
@@ -48,6 +53,8 @@ public final class GameHost {
     private static final int WIDTH = 427;
     private static final int HEIGHT = 240;
     private static final int GUI_SCALE = 2;
+    /** The lines that act on the client, which a dedicated server does not have. */
+    private static final Set<String> CLIENT_LINES = Set.of("key", "type", "click", "drag", "scroll", "shot");
     private final MinecraftServer server;
     private final class_310 client;
     private int mouseX;
@@ -58,8 +65,8 @@ public final class GameHost {
         this.client = client;
     }
 
-    public static void run() throws Exception {
-        FabricLoader.environmentType = EnvType.CLIENT;
+    public static void run(boolean dedicated) throws Exception {
+        FabricLoader.environmentType = dedicated ? EnvType.SERVER : EnvType.CLIENT;
         Map<String, List<String>> entrypoints;
         try (Reader reader = new InputStreamReader(GameHost.class.getClassLoader().getResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)) {
             entrypoints = (Map<String, List<String>>) new Gson().fromJson(reader, Map.class).get("entrypoints");
@@ -67,21 +74,26 @@ public final class GameHost {
         for (String name : entrypoints.get("main")) {
             ((ModInitializer) Class.forName(name).getDeclaredConstructor().newInstance()).onInitialize();
         }
-        // As in the game, the client exists when the client entrypoints run.
         Path runDirectory = Path.of("").toAbsolutePath();
-        class_310 client = new class_310(runDirectory.toFile(), WIDTH, HEIGHT);
-        for (String name : entrypoints.get("client")) {
-            ((ClientModInitializer) Class.forName(name).getDeclaredConstructor().newInstance()).onInitializeClient();
+        class_310 client = null;
+        if (!dedicated) {
+            // As in the game, the client exists when the client entrypoints run.
+            client = new class_310(runDirectory.toFile(), WIDTH, HEIGHT);
+            for (String name : entrypoints.get("client")) {
+                ((ClientModInitializer) Class.forName(name).getDeclaredConstructor().newInstance()).onInitializeClient();
+            }
         }
 
-        MinecraftServer server = new MinecraftServer(runDirectory, true);
-        class_3222 player = new class_3222(server, "Player", 0);
-        client.field_1687 = "overworld";
-        client.field_1724 = new class_746(player.method_5667(), player.method_5820());
-        client.connection = payload -> ServerPlayNetworking.receive(player, payload);
-        player.connection = ClientPlayNetworking::receive;
+        MinecraftServer server = new MinecraftServer(runDirectory, !dedicated);
         GameHost host = new GameHost(server, client);
-        host.join(player);
+        if (client != null) {
+            class_3222 player = new class_3222(server, "Player", 0);
+            client.field_1687 = "overworld";
+            client.field_1724 = new class_746(player.method_5667(), player.method_5820());
+            client.connection = payload -> ServerPlayNetworking.receive(player, payload);
+            player.connection = ClientPlayNetworking::receive;
+            host.join(player);
+        }
 
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = input.readLine()) != null && !line.trim().equals("quit"); ) {
@@ -98,21 +110,30 @@ public final class GameHost {
 
     private void play(String line) throws Exception {
         String[] words = line.split(" +");
-        class_437 screen = client.field_1755;
         if (line.startsWith("/")) {
-            class_3222 player = server.method_3760().method_14571().get(0);
-            try {
-                server.dispatcher.execute(line.substring(1), player.method_64396());
-            } catch (CommandSyntaxException e) {
-                System.out.println("[" + player.method_5820() + "] error: " + e.getMessage());
-            }
+            // The local player's command, or the console's on a dedicated server.
+            command(client == null ? null : server.method_3760().method_14571().get(0), line.substring(1));
             return;
         }
+        if (client == null && CLIENT_LINES.contains(words[0])) {
+            System.out.println("Nothing to act on without a client: " + line);
+            return;
+        }
+        class_437 screen = client == null ? null : client.field_1755;
         switch (words[0]) {
             case "join" -> {
-                class_3222 other = new class_3222(server, words[1], 0);
+                boolean op = words.length > 2 && words[2].equals("op");
+                class_3222 other = new class_3222(server, words[1], op ? class_2170.field_31839.level() : 0);
                 other.connection = payload -> System.out.println("[" + words[1] + " receives] " + payload);
                 join(other);
+            }
+            case "as" -> {
+                class_3222 player = server.method_3760().method_14566(words[1]);
+                if (player == null) {
+                    System.out.println("No player " + words[1]);
+                } else {
+                    command(player, line.substring(line.indexOf('/') + 1));
+                }
             }
             case "give" -> {
                 class_3222 player = server.method_3760().method_14566(words[1]);
@@ -150,7 +171,9 @@ public final class GameHost {
                 for (int i = Integer.parseInt(words[1]); i > 0; i--) {
                     long next = System.currentTimeMillis() + 50L;
                     server.tick();
-                    client.tick();
+                    if (client != null) {
+                        client.tick();
+                    }
                     Thread.sleep(Math.max(0L, next - System.currentTimeMillis()));
                 }
             }
@@ -159,8 +182,23 @@ public final class GameHost {
         }
     }
 
+    /**
+     * Runs the command as the player, or as the server console (no entity) when there is none.
+     */
+    private void command(class_3222 player, String command) {
+        String name = player == null ? "Server" : player.method_5820();
+        class_2168 source = player == null ? new class_2168(server, null, text -> System.out.println("[Server] " + text.getString())) : player.method_64396();
+        try {
+            server.dispatcher.execute(command, source);
+        } catch (CommandSyntaxException e) {
+            System.out.println("[" + name + "] error: " + e.getMessage());
+        }
+    }
+
     private void join(class_3222 player) {
-        client.method_1562().playerList.put(player.method_5667(), new class_640(new GameProfile(player.method_5667(), player.method_5820())));
+        if (client != null) {
+            client.method_1562().playerList.put(player.method_5667(), new class_640(new GameProfile(player.method_5667(), player.method_5820())));
+        }
         server.join(player);
     }
 

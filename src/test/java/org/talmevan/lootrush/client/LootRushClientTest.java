@@ -25,6 +25,7 @@ import net.minecraft.class_332;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
+import org.talmevan.lootrush.HostSession;
 
 /**
  * The client jobs through the stand-in host, started as the README says: key bindings, screens,

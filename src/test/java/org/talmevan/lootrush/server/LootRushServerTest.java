@@ -30,7 +30,9 @@ import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
+import org.talmevan.lootrush.HostSession;
 import org.talmevan.lootrush.fabric.LootRushFabric;
 import org.talmevan.lootrush.network.LootRushPackets;
 
@@ -189,14 +191,23 @@ class LootRushServerTest {
     }
 
     @Test
-    void onlyTheConsoleGameMastersAndSinglePlayerUsersMayRunLootRush() throws Exception {
+    @Timeout(120)
+    void theDedicatedServerTakesTheConsoleAndGameMastersOnly() throws Exception {
+        try (HostSession host = new HostSession(dir, "server")) {
+            String console = host.play("/lootrush config time 60");
+            assertTrue(console.contains("Connected: \u001B[33mServer"), console);
+            assertTrue(console.contains("[Server] [LootRush] Round time set to 1:00"), console);
+            String played = host.play("join Alex", "join Op op", "as Alex /lootrush stop", "as Op /lootrush start @a 1m");
+            assertTrue(played.contains("[Alex] error: Unknown or incomplete command"), played);
+            assertTrue(played.contains("[Alex receives] SyncPayload[data=1|1|60|"), played);
+        }
+    }
+
+    @Test
+    void actionsFollowTheCommandsRuleAndSinglePlayerUsersMayRunLootRush() throws Exception {
         server = new MinecraftServer(dir, false);
         List<String> memberSyncs = new ArrayList<>();
         class_3222 member = join("Member", 0, memberSyncs);
-        class_3222 master = join("Master", 2, new ArrayList<>());
-        assertEquals("Unknown or incomplete command", assertThrows(CommandSyntaxException.class, () -> run(member, "lootrush stop")).getMessage());
-        assertEquals(1, run(master, "lootrush stop"));
-        assertEquals(1, run(null, "lootrush stop"));
         int before = memberSyncs.size();
         act(member, "request_config");
         act(member, "start");

@@ -1,4 +1,4 @@
-package org.talmevan.lootrush.client;
+package org.talmevan.lootrush;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -8,21 +8,25 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Starts the README's start command in a run directory and plays input lines into it, as a user
- * at the game would.
+ * Starts the README's start command in a run directory, with the given arguments ("server" for the
+ * dedicated server), and plays input lines into it, as a user at the game would.
  */
-final class HostSession implements AutoCloseable {
+public final class HostSession implements AutoCloseable {
     private final Process process;
     private final Writer input;
     private final BufferedReader output;
 
-    HostSession(Path runDirectory) throws IOException {
+    public HostSession(Path runDirectory, String... arguments) throws IOException {
         String root = System.getProperty("user.dir");
-        process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", root + "/target/classes" + File.pathSeparator + root + "/target/lib/*", "host.launch.Launcher")
+        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", root + "/target/classes" + File.pathSeparator + root + "/target/lib/*", "host.launch.Launcher"));
+        command.addAll(List.of(arguments));
+        process = new ProcessBuilder(command)
                 .directory(runDirectory.toFile())
                 .redirectErrorStream(true)
                 .start();
@@ -34,7 +38,7 @@ final class HostSession implements AutoCloseable {
      * Returns what the host printed for these lines: the lines are followed by "wait 0", and its
      * echo marks that all of them were played.
      */
-    String play(String... lines) throws IOException {
+    public String play(String... lines) throws IOException {
         for (String line : lines) {
             input.write(line + "\n");
         }
@@ -48,7 +52,7 @@ final class HostSession implements AutoCloseable {
     }
 
     /** Quits and returns what the host printed until it ended. */
-    String quit() throws Exception {
+    public String quit() throws Exception {
         input.write("quit\n");
         input.close();
         StringBuilder printed = new StringBuilder();
