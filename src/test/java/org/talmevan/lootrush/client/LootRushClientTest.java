@@ -130,7 +130,7 @@ class LootRushClientTest {
             BufferedImage winner = ImageIO.read(dir.resolve("winner.png").toFile());
             assertNotEquals(BACKDROP, winner.getRGB(427, 240));
 
-            String timedOut = host.play("/lootrush start @a 10", "wait 105", "shot reveal.png", "wait 185", "shot defeat.png");
+            String timedOut = host.play("/lootrush start Player 10", "wait 105", "shot reveal.png", "wait 185", "shot defeat.png");
             assertTrue(timedOut.contains("sound minecraft:ui.toast.out pitch 0.72 volume 0.70"), timedOut);
             assertTrue(timedOut.contains("sound minecraft:block.anvil.land pitch 0.58 volume 0.85"), timedOut);
             BufferedImage defeat = ImageIO.read(dir.resolve("defeat.png").toFile());
