@@ -902,14 +902,14 @@ public final class LootRushClient {
     }
 
     /**
-     * The y offset is divided by crush so that, after the vertical squash, the item stays centred
-     * on centerY.
+     * The item is drawn around the origin so that, after the vertical squash, it stays centred on
+     * centerY.
      */
     private static void renderSquashedItem(class_332 g, class_1799 stack, float centerX, float centerY, float scale, float crush) {
         g.method_51448().pushMatrix();
         g.method_51448().translate(centerX, centerY);
         g.method_51448().scale(scale, scale * crush);
-        g.method_51427(stack, -8, Math.round(-8.0F / crush));
+        g.method_51427(stack, -8, -8);
         g.method_51448().popMatrix();
     }
 
@@ -928,7 +928,7 @@ public final class LootRushClient {
         g.method_51448().translate(centerX, centerY);
         g.method_51448().rotate((float) Math.toRadians(tilt));
         g.method_51448().scale(scale, scale * crush);
-        g.method_51427(stack, -8, Math.round(-8.0F / crush));
+        g.method_51427(stack, -8, -8);
         g.method_51448().popMatrix();
         g.method_44380();
     }

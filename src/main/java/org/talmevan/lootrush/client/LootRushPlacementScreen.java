@@ -107,7 +107,7 @@ public final class LootRushPlacementScreen extends class_437 {
     public boolean method_25401(double mouseX, double mouseY, double horizontal, double vertical) {
         // Each scroll notch changes the scale by 0.1 in the notch direction, held within 0.6 to
         // 2.5. A scroll at 2.45 gives 2.5 and stays there.
-        scale = Math.max(0.6F, Math.min(2.5F, scale + (vertical > 0.0D ? 0.1F : -0.1F)));
+        scale = Math.max(0.6F, Math.min(2.5F, scale + 0.1F * (float)Math.signum(vertical)));
         clampPreview();
         return true;
     }

@@ -35,6 +35,15 @@ public final class LootRushCommands {
                             LootRushConfig.load(ctx.getSource().method_9211());
                             return start(ctx.getSource(), LootRushConfig.defaultSeconds());
                         })
+                        // Tried before the targets, which would also take a plain number as a name.
+                        .then(class_2170.method_9244("seconds", IntegerArgumentType.integer(10, 3600))
+                                .executes(ctx -> start(ctx.getSource(), IntegerArgumentType.getInteger(ctx, "seconds")))
+                                .then(class_2170.method_9244("targets", class_2186.method_9308())
+                                        .executes(ctx -> start(
+                                                ctx.getSource(),
+                                                IntegerArgumentType.getInteger(ctx, "seconds"),
+                                                class_2186.method_9312(ctx, "targets")
+                                        ))))
                         .then(class_2170.method_9244("targets", class_2186.method_9308())
                                 .executes(ctx -> start(ctx.getSource(), LootRushConfig.defaultSeconds(), class_2186.method_9312(ctx, "targets")))
                                 .then(class_2170.method_9244("duration", StringArgumentType.word())
@@ -49,14 +58,6 @@ public final class LootRushCommands {
                                         .executes(ctx -> start(
                                                 ctx.getSource(),
                                                 parseDuration(ctx.getArgument("duration", String.class)),
-                                                class_2186.method_9312(ctx, "targets")
-                                        ))))
-                        .then(class_2170.method_9244("seconds", IntegerArgumentType.integer(10, 3600))
-                                .executes(ctx -> start(ctx.getSource(), IntegerArgumentType.getInteger(ctx, "seconds")))
-                                .then(class_2170.method_9244("targets", class_2186.method_9308())
-                                        .executes(ctx -> start(
-                                                ctx.getSource(),
-                                                IntegerArgumentType.getInteger(ctx, "seconds"),
                                                 class_2186.method_9312(ctx, "targets")
                                         )))))
                 .then(class_2170.<class_2168>method_9247("stop")

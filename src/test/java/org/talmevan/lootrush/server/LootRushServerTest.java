@@ -137,6 +137,8 @@ class LootRushServerTest {
             run(null, "lootrush start " + duration[0] + " @a");
             assertEquals("[LootRush] Round started: " + duration[1] + " for 1 player(s)", feedback.get(feedback.size() - 1));
         }
+        run(null, "lootrush start 90");
+        assertEquals("[LootRush] Round started: 1:30", feedback.get(feedback.size() - 1));
         for (String bad : List.of("abc", "m")) {
             CommandSyntaxException error = assertThrows(CommandSyntaxException.class, () -> run(null, "lootrush start " + bad + " @a"));
             assertEquals("Invalid duration: use seconds (90 or 90s) or minutes (2m)", error.getMessage());
