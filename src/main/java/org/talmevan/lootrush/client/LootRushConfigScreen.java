@@ -9,6 +9,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Edits the round length, kept within 10..3600 seconds, and the nether and end toggles. These are
  * local copies that are sent only by Start or Save. The style button changes the client style
@@ -232,16 +234,16 @@ public final class LootRushConfigScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 event) {
         if (editingSeconds) {
-            // Key 259 drops the last character. Clearing everything leaves seconds at its last
+            // Backspace drops the last character. Clearing everything leaves seconds at its last
             // applied value.
-            if (event.comp_4795() == 259 && !secondsInput.isEmpty()) {
+            if (event.comp_4795() == GLFW.GLFW_KEY_BACKSPACE && !secondsInput.isEmpty()) {
                 secondsInput = secondsInput.substring(0, secondsInput.length() - 1);
                 applySecondsInput();
                 return true;
             }
-            // While editing, keys 257 and 256 only end editing, restoring the text if it is empty.
+            // While editing, Enter and Escape only end editing, restoring the text if it is empty.
             // They never close the screen here.
-            if (event.comp_4795() == 257 || event.comp_4795() == 256) {
+            if (event.comp_4795() == GLFW.GLFW_KEY_ENTER || event.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
                 editingSeconds = false;
                 if (secondsInput.isEmpty()) {
                     secondsInput = String.valueOf(seconds);
@@ -249,8 +251,8 @@ public final class LootRushConfigScreen extends class_437 {
                 return true;
             }
         }
-        // Outside editing, key 257 saves and closes.
-        if (event.comp_4795() == 257) {
+        // Outside editing, Enter saves and closes.
+        if (event.comp_4795() == GLFW.GLFW_KEY_ENTER) {
             saveAndClose();
             return true;
         }
