@@ -273,7 +273,6 @@ public final class LootRushConfigScreen extends class_437 {
         if (drawIcon) {
             g.method_51427(icon, r.x + 7, r.y + (r.h - 16) / 2);
         }
-        field_22793.method_1727(text);
         int maxTextW = r.w - (drawIcon ? 34 : 8);
         String clipped = clip(text, maxTextW);
         int tx = drawIcon ? r.x + 30 : r.x + Math.max(4, (r.w - field_22793.method_1727(clipped)) / 2);

@@ -6,6 +6,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Lets the player drag and scale the HUD over a grid. Enter keeps the new placement, Escape puts
  * back the values captured when the screen was built, and either key returns to the parent screen.
@@ -114,7 +116,7 @@ public final class LootRushPlacementScreen extends class_437 {
 
     @Override
     public boolean method_25404(class_11908 event) {
-        if (event.comp_4795() == org.lwjgl.glfw.GLFW.GLFW_KEY_ENTER) {
+        if (event.comp_4795() == GLFW.GLFW_KEY_ENTER) {
             LootRushClient.setHudPreview(x, y, scale);
             // The client can be null, and then the placement is still applied but the screen stays
             // open.
@@ -123,7 +125,7 @@ public final class LootRushPlacementScreen extends class_437 {
             }
             return true;
         }
-        if (event.comp_4795() == org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE) {
+        if (event.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             LootRushClient.setHudPreview(originalX, originalY, originalScale);
             if (this.field_22787 != null) {
                 this.field_22787.method_1507(parent);
