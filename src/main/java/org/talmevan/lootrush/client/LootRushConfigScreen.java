@@ -33,7 +33,7 @@ public final class LootRushConfigScreen extends class_437 {
     private Rect placement;
     private Rect start;
     private Rect stop;
-    private Rect close;
+    private Rect save;
     private boolean compactLayout;
 
     /**
@@ -112,8 +112,8 @@ public final class LootRushConfigScreen extends class_437 {
         start = new Rect(x, y, (w - 8) / 2, actionH);
         stop = new Rect(x + (w + 8) / 2, y, (w - 8) / 2, actionH);
         y += actionH + gap;
-        int closeW = Math.min(92, w);
-        close = new Rect(x + w / 2 - closeW / 2, y, closeW, row);
+        int saveW = Math.min(92, w);
+        save = new Rect(x + w / 2 - saveW / 2, y, saveW, row);
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class LootRushConfigScreen extends class_437 {
         drawButton(g, placement, class_2561.method_43471("button.lootrush.placement").getString(), mouseX, mouseY, new class_1799(class_1802.field_8251));
         drawButton(g, start, class_2561.method_43471("button.lootrush.start").getString(), mouseX, mouseY, new class_1799(class_1802.field_8557));
         drawButton(g, stop, class_2561.method_43471("button.lootrush.stop").getString(), mouseX, mouseY, new class_1799(class_1802.field_8077));
-        drawButton(g, close, class_2561.method_43471("button.lootrush.save").getString(), mouseX, mouseY, new class_1799(class_1802.field_8107));
+        drawButton(g, save, class_2561.method_43471("button.lootrush.save").getString(), mouseX, mouseY, new class_1799(class_1802.field_8107));
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class LootRushConfigScreen extends class_437 {
             }
             return true;
         }
-        if (close.contains(mx, my)) {
+        if (save.contains(mx, my)) {
             saveAndClose();
             return true;
         }
