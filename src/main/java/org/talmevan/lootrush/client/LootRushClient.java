@@ -447,10 +447,8 @@ public final class LootRushClient {
 
         g.method_51448().pushMatrix();
         g.method_51448().scale(scale, scale);
-        int sx = Math.round(x / scale);
-        int sy = Math.round(y / scale);
-        x = sx;
-        y = sy;
+        x = Math.round(x / scale);
+        y = Math.round(y / scale);
 
         drawTargetPanel(g, x, y, w, h, preview);
 
