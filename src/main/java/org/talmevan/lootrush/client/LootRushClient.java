@@ -112,10 +112,8 @@ public final class LootRushClient {
         // The old spinning flag is read before it is overwritten, so the spinning-to-stopped edge
         // can be detected further down and used to schedule the final hold and reveal.
         boolean wasSpinning = spinning;
-        boolean newActive = "1".equals(parts[0]);
-        boolean newSpinning = "1".equals(parts[1]);
-        active = newActive;
-        spinning = newSpinning;
+        active = "1".equals(parts[0]);
+        spinning = "1".equals(parts[1]);
         remainingSeconds = parseInt(parts[2]);
         targetItem = parts[3];
         direction = parseInt(parts[4]);
@@ -147,7 +145,7 @@ public final class LootRushClient {
         // A victory plays for an explicit "victory" result, or, for servers that send no result
         // type, when the game has just become inactive. Any other result type still records the
         // nonce so the same result is not handled again later.
-        if (victoryChanged && ("victory".equals(resultType) || (resultType.isBlank() && !newActive))) {
+        if (victoryChanged && ("victory".equals(resultType) || (resultType.isBlank() && !active))) {
             lastVictoryNonce = victoryNonce;
             startVictoryAnimation(targetItem, winnerUuid, winnerName);
         } else if (victoryChanged) {
@@ -159,7 +157,7 @@ public final class LootRushClient {
         if (defeatChanged && "winner".equals(resultType)) {
             lastDefeatNonce = defeatNonce;
             startWinnerDefeatAnimation(targetItem, winnerUuid, winnerName);
-        } else if (defeatChanged && resultType.isBlank() && !newActive) {
+        } else if (defeatChanged && resultType.isBlank() && !active) {
             lastDefeatNonce = defeatNonce;
             startDefeatAnimation(targetItem);
         } else if (defeatChanged) {
@@ -177,7 +175,7 @@ public final class LootRushClient {
 
         // This must run before visibleItems is replaced, because it compares the new list with the
         // previous centre.
-        prepareRouletteStep(previousCenter, nextVisibleItems, newSpinning, now);
+        prepareRouletteStep(previousCenter, nextVisibleItems, spinning, now);
         visibleItems.clear();
         visibleItems.addAll(nextVisibleItems);
         if (!spinning) {
