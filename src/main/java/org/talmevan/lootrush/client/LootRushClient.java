@@ -591,10 +591,8 @@ public final class LootRushClient {
         float pop = Math.min(1.0F, elapsed / (float) REVEAL_POP_MS);
         int centerX = screenW / 2;
         int centerY = screenH / 2;
-        int payoffX = currentHudX(screenW);
-        int payoffY = currentHudY(screenH);
-        int targetX = payoffX + Math.round(17.0F * hudScale);
-        int targetY = payoffY + Math.round(19.0F * hudScale);
+        int targetX = currentHudX(screenW) + Math.round(17.0F * hudScale);
+        int targetY = currentHudY(screenH) + Math.round(19.0F * hudScale);
         float x = centerX;
         float y = centerY;
         float scale;
