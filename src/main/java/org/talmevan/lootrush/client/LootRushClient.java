@@ -538,7 +538,7 @@ public final class LootRushClient {
 
     /**
      * Unlike victory, a missing winner here is not filled in from the local player. A null name
-     * becomes "" and displayWinnerName shows "Player".
+     * becomes "" and displayDefeatWinnerName shows "Player".
      */
     private static void startWinnerDefeatAnimation(String itemId, UUID winnerUuid, String winnerName) {
         class_1799 stack = stackFor(itemId);
@@ -713,9 +713,9 @@ public final class LootRushClient {
             // The head is kept at least 34 px from the top so the crown above it stays visible.
             float headY = Math.max(34.0F, y - 76.0F - headRise * 8.0F);
             float headScale = lerp(2.10F, 2.45F, headRise);
-            renderPlayerHead(g, defeatWinnerUuid, displayWinnerName(), cx, headY, headScale);
+            renderPlayerHead(g, defeatWinnerUuid, displayDefeatWinnerName(), cx, headY, headScale);
             drawWinnerCrown(g, cx, headY - (16.0F * headScale) - 8.0F, headScale);
-            String winnerText = class_2561.method_43469("label.lootrush.winner_found", displayWinnerName(), defeatStack.method_7964()).getString();
+            String winnerText = class_2561.method_43469("label.lootrush.winner_found", displayDefeatWinnerName(), defeatStack.method_7964()).getString();
             String clippedWinner = clipText(mc, winnerText, Math.min(210, screenW - 32));
             drawResultLabel(g, mc, clippedWinner, cx, Math.round(headY + (21.0F * headScale)), false);
         }
@@ -1354,7 +1354,7 @@ public final class LootRushClient {
         return raw.replace('_', ' ');
     }
 
-    private static String displayWinnerName() {
+    private static String displayDefeatWinnerName() {
         return defeatWinnerName == null || defeatWinnerName.isBlank() ? "Player" : defeatWinnerName;
     }
 
